@@ -410,6 +410,7 @@ public class AddClaimAssistInfoActivity extends Activity implements View.OnClick
 				setCheckedState(layDrivingConvYes, false);
 				setCheckedState(layDrivingConvNo, true);
 			} else {
+				layDrivingConvStatus = 1;
 				setCheckedState(layDrivingConvYes, true);
 				setCheckedState(layDrivingConvNo, false);
 				layConv.setVisibility(View.VISIBLE);
@@ -421,6 +422,7 @@ public class AddClaimAssistInfoActivity extends Activity implements View.OnClick
 				setCheckedState(layDisabilityYes, false);
 				setCheckedState(layDisabilityNo, true);
 			} else {
+				layDisabilityStatus = 1;
 				setCheckedState(layDisabilityYes, true);
 				setCheckedState(layDisabilityNo, false);
 				layDisability.setVisibility(View.VISIBLE);

@@ -523,6 +523,7 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 	private void setOnClickListener() {
 		try {
 			mButton_Nextpage.setOnClickListener(this);
+			mLinearLayout_Add.setOnClickListener(this);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -42,13 +42,13 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	private ScrollView mScrollView_MainScroll;
 	
 	/**
-	 * Per-slot gender code: 0 means "Male" and 1 means "Female" when saved. Only the checked-view
-	 * click handlers write these. Saving reads these fields, not the views.
+	 * Per-slot gender code: 0 means "Male" and 1 means "Female". Only the checked-view click
+	 * handlers write these. Saving reads the toggles through getGender instead.
 	 */
 	private int mGender1=0,mGender2=0,mGender3=0,mGender4=0,mGender5=0;
 	/**
-	 * Per-slot seat code: 0 means "Front" and 1 means "Rear" when saved. As with gender, only the
-	 * click handlers write these.
+	 * Per-slot seat code: 0 means "Front" and 1 means "Rear". As with gender, only the click
+	 * handlers write these, and saving reads the toggles through getPosition.
 	 */
 	private int mPosition1=0,mPosition2=0,mPosition3=0,mPosition4=0,mPosition5=0;
 	
@@ -158,7 +158,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		Log.e(TAG, "onActivityResult ResultCode: "+ResultCode);
 		
 		// Clears the form for a new vehicle. Passenger slot 1 stays visible and slots 2 to 5 are
-		// hidden. mGender1..5 and mPosition1..5 keep their previous values.
+		// hidden.
 		if(ResultCode==Activity.RESULT_OK && requestCode==1)
 		{
 			mEdittext_name.setText("");
@@ -633,8 +633,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						
 						// 0 maps to "Male" and anything else to "Female". The reload parses these
 						// same words back.
-						mStrGender= (mGender1==0)?"Male":"Female";
-						mPosition= (mPosition1==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male1, mCheckedTextView_gender_female1)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front1, mCheckedTextView_rear1)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name1.getText().toString().trim(),"1",mTimeMilliSec);
 					}
@@ -645,8 +645,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender2==0)?"Male":"Female";
-						mPosition= (mPosition2==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male2, mCheckedTextView_gender_female2)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front2, mCheckedTextView_rear2)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name2.getText().toString().trim(),"2",mTimeMilliSec);
 					}
@@ -657,8 +657,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender3==0)?"Male":"Female";
-						mPosition= (mPosition3==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male3, mCheckedTextView_gender_female3)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front3, mCheckedTextView_rear3)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name3.getText().toString().trim(),"3",mTimeMilliSec);
 					}
@@ -669,8 +669,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender4==0)?"Male":"Female";
-						mPosition= (mPosition4==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male4, mCheckedTextView_gender_female4)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front4, mCheckedTextView_rear4)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name4.getText().toString().trim(),"4",mTimeMilliSec);
 					}
@@ -681,8 +681,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender5==0)?"Male":"Female";
-						mPosition= (mPosition5==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male5, mCheckedTextView_gender_female5)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front5, mCheckedTextView_rear5)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name5.getText().toString().trim(),"5",mTimeMilliSec);
 					}
@@ -758,8 +758,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender1==0)?"Male":"Female";
-						mPosition= (mPosition1==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male1, mCheckedTextView_gender_female1)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front1, mCheckedTextView_rear1)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name1.getText().toString().trim(),"1",mTimeMilliSec);
 					}
@@ -770,8 +770,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender2==0)?"Male":"Female";
-						mPosition= (mPosition2==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male2, mCheckedTextView_gender_female2)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front2, mCheckedTextView_rear2)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name2.getText().toString().trim(),"2",mTimeMilliSec);
 					}
@@ -782,8 +782,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender3==0)?"Male":"Female";
-						mPosition= (mPosition3==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male3, mCheckedTextView_gender_female3)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front3, mCheckedTextView_rear3)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name3.getText().toString().trim(),"3",mTimeMilliSec);
 					}
@@ -794,8 +794,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender4==0)?"Male":"Female";
-						mPosition= (mPosition4==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male4, mCheckedTextView_gender_female4)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front4, mCheckedTextView_rear4)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name4.getText().toString().trim(),"4",mTimeMilliSec);
 					}
@@ -806,8 +806,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						String mStrGender="";
 						String mPosition="";
 						
-						mStrGender= (mGender5==0)?"Male":"Female";
-						mPosition= (mPosition5==0)?"Front":"Rear";
+						mStrGender= (getGender(mCheckedTextView_gender_male5, mCheckedTextView_gender_female5)==0)?"Male":"Female";
+						mPosition= (getPosition(mCheckedTextView_front5, mCheckedTextView_rear5)==0)?"Front":"Rear";
 						
 						RoadSideDB.saveDataInPassenger(mId, mVehical_no, mPosition, mStrGender, mEditText_passenger_name5.getText().toString().trim(),"5",mTimeMilliSec);
 					}

@@ -448,8 +448,6 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
 
                 break;
             case R.id.Button_savelater:
-                //update as 1 for save for later
-                RoadSideDB.saveDataInAccident("surat", mId,"1","gg","123","124","gfh","");
                 Intent gotohome_new1 = new Intent(EmailSaveLaterActivity.this, HomeScreenActivity.class);
                 // CLEAR_TOP finishes the activities stacked above an existing HomeScreenActivity
                 // and brings that instance forward, so Back does not return here.
