@@ -395,13 +395,18 @@ public class AddClaimAssistInfoActivity extends Activity implements View.OnClick
 			mVehicleList.add("OTHER");
 
 			// Same offset as the licence list: "OTHER" at index 4 selects position 5, which shows
-			// the free-text field through the selection listener.
+			// the free-text field through the selection listener. onClick stores the typed text in
+			// place of "OTHER", so a stored value that is no label selects position 5 with its text.
 			for (int i = 0; i < mVehicleList.size(); i++) {
 				if (mVehicleList.get(i).equals(vehicleUsed)) {
 					layVehicleUsed.setSelection(i + 1);
 
 				}
 
+			}
+			if (!vehicleUsed.equals("N/A") && !mVehicleList.contains(vehicleUsed)) {
+				layVehicleUsed.setSelection(5);
+				other_vehicle.setText(vehicleUsed);
 			}
 			// A null or empty value counts as "No"; any other value selects Yes and shows the
 			// detail field.

@@ -122,7 +122,7 @@ public class AddClaimAssistInfoActivityTest extends AppTest {
         m.setDriverPhn("0700");
         m.setDriverDOB("7 Mar 1990");
         m.setLicenceType("PROVISIONAL + CBT");
-        m.setVehicleUsed("COMMUTING");
+        m.setVehicleUsed("Charity run"); // typed for "OTHER", saved in place of the label
         m.setDrivingConv("YES - SP30");
         m.setDisabilities("YES - glasses");
         m.setFaultStatus("YES");
@@ -134,6 +134,9 @@ public class AddClaimAssistInfoActivityTest extends AppTest {
         assertEquals("SP30", ((EditText) a.findViewById(R.id.conviction_detail)).getText().toString());
         assertTrue(((CheckedTextView) a.findViewById(R.id.driving_conv_yes)).isChecked());
         assertEquals(View.VISIBLE, visibility(R.id.layConv));
+        assertEquals(5, ((Spinner) a.findViewById(R.id.spinner_vehicle_used)).getSelectedItemPosition());
+        assertEquals("Charity run", ((EditText) a.findViewById(R.id.other_vehicle)).getText().toString());
+        assertEquals(View.VISIBLE, visibility(R.id.other_vehicle));
         click(a, R.id.btn_next); // all refilled, so the row comes back the same
         assertEquals(m.toString(), db.getClaimAssistInfo(ID).toString());
     }
