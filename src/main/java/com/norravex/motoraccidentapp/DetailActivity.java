@@ -157,8 +157,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		
 		Log.e(TAG, "onActivityResult ResultCode: "+ResultCode);
 		
-		// Clears the form for a new vehicle. Passenger slot 1 stays visible and slots 2 to 5 are
-		// hidden.
+		// Clears the form for a new vehicle. Passenger slot 1 stays visible, slots 2 to 5 are
+		// hidden and the add-passenger row is shown again.
 		if(ResultCode==Activity.RESULT_OK && requestCode==1)
 		{
 			mEdittext_name.setText("");
@@ -176,6 +176,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			mLinearLayout_Passenger3.setVisibility(View.GONE);
 			mLinearLayout_Passenger4.setVisibility(View.GONE);
 			mLinearLayout_Passenger5.setVisibility(View.GONE);
+			mLinearLayout_AddButtonLay.setVisibility(View.VISIBLE);
 			
 			
 			mScrollView_MainScroll.scrollTo(0, 0);
@@ -848,6 +849,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						 mLinearLayout_Passenger3.setVisibility(View.GONE);
 						 mLinearLayout_Passenger4.setVisibility(View.GONE);
 						 mLinearLayout_Passenger5.setVisibility(View.GONE);
+						 mLinearLayout_AddButtonLay.setVisibility(View.VISIBLE);
 						
 						
 						 mScrollView_MainScroll.scrollTo(0, 0);

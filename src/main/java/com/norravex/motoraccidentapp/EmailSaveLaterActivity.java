@@ -111,11 +111,10 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
             saveImage(mapImageName, "Map_Catured.jpg");
         }
 
-        // Drops the first 11 characters, which is "Unnamed Rd" plus the character after it. For
-        // example, "Unnamed Rd, Leeds" becomes " Leeds". This assumes the address starts with that
-        // text.
+        // Drops "Unnamed Rd" plus the character after it, where they stand. For example,
+        // "Unnamed Rd, Leeds" becomes " Leeds".
         if(Address.contains("Unnamed Rd")){
-            Address =  Address.substring(11);
+            Address =  common.removeUnnamedRoad(Address);
         }
 
         ArrayList<String> eyeWitnessList = RoadSideDB.getEyeWitnessTabledata(mId);
@@ -508,10 +507,10 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
             // The Uri is added before the bytes are written, so it stays in urisList even if the
             // write throws.
             urisList.add(Uri.fromFile( imgFile));
-            FileOutputStream out = new FileOutputStream(imgFile);
-            out.write(bytereader.toByteArray());
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                out.write(bytereader.toByteArray());
+                out.flush();
+            }
 
             if (imgFile.exists()) {
                 return imgFile.getPath();

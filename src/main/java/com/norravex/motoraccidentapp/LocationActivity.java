@@ -280,8 +280,8 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 
     /**
      * The snapshot arrives asynchronously, so the save happens in the callback. It needs mMap,
-     * which is set only in onMapReady. The map is encoded before validation, so the work is done
-     * even when nothing is saved.
+     * which is set only in onMapReady; before that only the validation runs, with its toast. The
+     * map is encoded before validation, so the work is done even when nothing is saved.
      */
     public void captureScreen() {
         GoogleMap.SnapshotReadyCallback callback = new GoogleMap.SnapshotReadyCallback() {
@@ -304,6 +304,10 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                 }
             }
         };
+        if (mMap == null) {
+            validation();
+            return;
+        }
         mMap.snapshot(callback);
     }
 
@@ -392,14 +396,21 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                             longitude = Double.parseDouble(CurrentLon);
 
                             LocationAddress locationAddress = new LocationAddress();
-                            // Two lookups run here. The asynchronous one reports through
-                            // GeocoderHandler and sets mLocationAddressPinPoint. getAddress runs
-                            // in place and fills the address field.
+                            // Two lookups run here, each on its own thread, as the Geocoder can
+                            // block on the network. The one in LocationAddress reports through
+                            // GeocoderHandler and sets mLocationAddressPinPoint. getAddress fills
+                            // the address field.
                             locationAddress.getAddressFromLocation(latitude, longitude,
                                     getApplicationContext(), new GeocoderHandler());
                             setUpMapIfNeeded();
                             setUpMap();
-                            getAddress(this, latitude, longitude);
+                            final double lat = latitude, lon = longitude;
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    getAddress(LocationActivity.this, lat, lon);
+                                }
+                            }.start();
 
                         }
 
@@ -432,7 +443,8 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 
     /**
      * Clears every address part first, so a failed lookup does not leave parts from an earlier
-     * one. If no Geocoder is present, the address field is left untouched.
+     * one. If no Geocoder is present, the address field is left untouched. Runs off the UI thread;
+     * the field is set through showAddress.
      */
     public void getAddress(Context mContext, double LATITUDE, double LONGITUDE) {
         //Set Address
@@ -477,18 +489,30 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                         userBuilding = address.getFeatureName();
                     }
                     if (userAddress != null && !userAddress.equals("")) {
-                        mEditText_ManuallyAddress.setText(userAddress);
+                        showAddress(userAddress);
                     } else {
-                        mEditText_ManuallyAddress.setText("Couldn't Identify Location...");
+                        showAddress("Couldn't Identify Location...");
                     }
                 } else {
-                    mEditText_ManuallyAddress.setText("Couldn't Identify Location...");
+                    showAddress("Couldn't Identify Location...");
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            mEditText_ManuallyAddress.setText("Couldn't Identify Location...");
+            showAddress("Couldn't Identify Location...");
         }
+    }
+
+    /**
+     * Sets the address field on the UI thread, for getAddress.
+     */
+    private void showAddress(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mEditText_ManuallyAddress.setText(text);
+            }
+        });
     }
 
     private void setUpMapIfNeeded() {
@@ -581,9 +605,12 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Clearing first keeps a single marker on the map.
+     * Clearing first keeps a single marker on the map. Does nothing until onMapReady.
      */
     private void setUpMap() {
+        if (mMap == null) {
+            return;
+        }
 
         mMap.clear();
         mMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title("my location"));
@@ -635,14 +662,21 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                     buildAlertMessageNoGps();
 
                 } else {
-                    latitude = Double.parseDouble(CurrentLat);
-                    longitude = Double.parseDouble(CurrentLon);
+                    // The coordinates are read now that the permission may be granted. As in
+                    // onClick, an empty one throws NumberFormatException, which is only logged.
+                    try {
+                        GetLatAndLong();
+                        latitude = Double.parseDouble(CurrentLat);
+                        longitude = Double.parseDouble(CurrentLon);
 
-                    LocationAddress locationAddress = new LocationAddress();
-                    locationAddress.getAddressFromLocation(latitude, longitude,
-                            getApplicationContext(), new GeocoderHandler());
-                    setUpMapIfNeeded();
-                    setUpMap();
+                        LocationAddress locationAddress = new LocationAddress();
+                        locationAddress.getAddressFromLocation(latitude, longitude,
+                                getApplicationContext(), new GeocoderHandler());
+                        setUpMapIfNeeded();
+                        setUpMap();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                 }
 

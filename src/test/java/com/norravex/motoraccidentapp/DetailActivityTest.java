@@ -90,6 +90,7 @@ public class DetailActivityTest extends AppTest {
         assertEquals(2, db.getPassengerTableData(ID, time(db.getAllVehicals(ID), "XY1")).size());
         assertEquals("", text(d, R.id.Edittext_name) + text(d, R.id.EditText_passenger_name1));
         assertEquals(View.GONE, d.findViewById(R.id.LinearLayout_Passenger2).getVisibility());
+        assertEquals(View.VISIBLE, add.getVisibility());
         assertTrue(checked(d));
     }
 }

@@ -45,7 +45,7 @@ public class EmailSaveLaterActivityTest extends AppTest {
 
     @Test
     public void emailSendsEverySectionInOrderWithPhotoAndMapFiles() throws Exception {
-        db.saveDataInAccident("High St, Leeds", ID, "01 Jan 2024", "10:30 AM", "AB12", "53.8", "-1.5", jpeg(Color.BLUE));
+        db.saveDataInAccident("High St, Unnamed Rd, Leeds", ID, "01 Jan 2024", "10:30 AM", "AB12", "53.8", "-1.5", jpeg(Color.BLUE));
         db.saveDataInVehical(ID, "Ann Other", "1 Road", "0777", "CD34", "111");
         db.saveDataInPassenger(ID, "CD34", "Rear", "Female", "Pat", "1", "111");
         db.saveDataInEye_witness(ID, "Wes", "2 Lane", "0888");

@@ -33,8 +33,12 @@ public class LocationActivityTest extends AppTest {
     @Implements(Geocoder.class)
     public static class FixedGeocoder {
         static Address address;
+        static boolean onMainThread;
         @Implementation protected static boolean isPresent() { return true; }
-        @Implementation protected List<Address> getFromLocation(double la, double lo, int n) { return List.of(address); }
+        @Implementation protected List<Address> getFromLocation(double la, double lo, int n) {
+            onMainThread |= Looper.myLooper() == Looper.getMainLooper();
+            return List.of(address);
+        }
     }
 
     /** Play services stand-in (BUILD-NOTES): getMapAsync hands over a real GoogleMap. */
@@ -116,7 +120,8 @@ public class LocationActivityTest extends AppTest {
     }
 
     @Test
-    public void showsDateAndTimeSavesTypedAddressElseToast() {
+    public void showsDateAndTimeSavesTypedAddressElseToast() throws Exception {
+        creatorField().set(null, null); // no Play services: the map is never ready
         SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy~hh:mm a");
         String t0 = f.format(new Date());
         Intent in = fromStep1();
@@ -140,8 +145,9 @@ public class LocationActivityTest extends AppTest {
     }
 
     @Test
-    public void locateMePinpointsAndNextSavesMapSnapshot() {
+    public void locateMePinpointsAndNextSavesMapSnapshot() throws Exception {
         located();
+        FixedGeocoder.onMainThread = false;
         Address ad = FixedGeocoder.address = new Address(Locale.ENGLISH);
         ad.setAddressLine(0, "1 Mall Rd");
         ad.setLocality("London");
@@ -151,12 +157,14 @@ public class LocationActivityTest extends AppTest {
         LocationActivity a = start(LocationActivity.class, in);
         click(a, R.id.Button_location);
         EditText field = a.findViewById(R.id.EditText_ManuallyAddress);
-        assertEquals("1 Mall Rd", field.getText().toString());
         assertTrue(fake.calls.toString(), fake.calls.contains("addMarker"));
-        // wait for LocationAddress's thread to post the pinpointed address
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.nanoTime() + 5_000_000_000L; main.isIdle() && System.nanoTime() < end; ) Thread.yield();
-        main.idle();
+        // wait for both lookup threads to post: the field's address and the pinpointed one
+        Field pin = LocationActivity.class.getDeclaredField("mLocationAddressPinPoint");
+        pin.setAccessible(true);
+        for (long end = System.nanoTime() + 5_000_000_000L; (field.length() == 0 || "".equals(pin.get(a))) && System.nanoTime() < end; Thread.yield())
+            shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 Mall Rd", field.getText().toString());
+        assertFalse("Geocoder called on the UI thread", FixedGeocoder.onMainThread);
 
         field.setText("");
         click(a, R.id.Button_nextpage);
@@ -164,6 +172,18 @@ public class LocationActivityTest extends AppTest {
         assertTrue(row, row.matches("(?s)AB12~1 Mall Rd\nLondon\nSW1\nUK~[^~]+~[^~]+~51.5~-0.125~[^~]+"));
         byte[] jpeg = Base64.decode(row.substring(row.lastIndexOf('~') + 1), Base64.DEFAULT);
         assertEquals(32, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void locateMeAfterLateGrantReadsPositionNow() {
+        located();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationActivity a = start(LocationActivity.class, fromStep1());
+        click(a, R.id.Button_location);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        a.onRequestPermissionsResult(1, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(fake.calls.toString(), fake.calls.contains("addMarker"));
     }
 
     @Test

@@ -8,11 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
-import android.os.Environment;
 import android.util.Log;
 
 import com.norravex.motoraccidentapp.ListModel;
 import com.norravex.motoraccidentapp.OtherInfoModel;
+import com.norravex.motoraccidentapp.util.common;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,7 +95,8 @@ public class DBClass extends SQLiteOpenHelper {
         if(isDBExists == false) {
             // By calling this method and empty database will be created into the default system path
             //of your application so we are gonna be able to overwrite that database with our database.
-            this.getReadableDatabase();
+            // It is closed first, so no connection stays open on the file while it is overwritten.
+            this.getReadableDatabase().close();
             try {
                 // copyDataBase catches every exception itself, so a failed copy is only logged and
                 // this catch does not fire.
@@ -108,17 +109,17 @@ public class DBClass extends SQLiteOpenHelper {
 
     /**
      * Copies the raw database file bytes, not SQL text, despite the ".sql" suffix. The copy goes
-     * to the root of external storage and any earlier copy is overwritten. Returns the absolute
-     * path of the copy.
+     * to the app's private files folder, which other apps cannot read, and any earlier copy is
+     * overwritten. Returns the absolute path of the copy.
      */
     public String copyDataBaseOut() throws IOException {
         //Open your local db as the input stream
         InputStream myInput = new FileInputStream(DB_PATH+DB_NAME);
 
 // Path to the just created empty db
-        File extStorageDir = Environment.getExternalStorageDirectory();
+        File filesDir = myContext.getFilesDir();
 
-        File file = new File(extStorageDir.getAbsolutePath() + "/"+DB_NAME+".sql");
+        File file = new File(filesDir.getAbsolutePath() + "/"+DB_NAME+".sql");
 
         if (!file.exists()) {
             file.createNewFile();
@@ -234,7 +235,7 @@ public class DBClass extends SQLiteOpenHelper {
             Log.i("datbase exists", "db exists");
             openDataBase();
         } else {
-            this.getReadableDatabase();
+            this.getReadableDatabase().close();
             try {
                 copyDataBase();
             } catch (IOException e) {
@@ -404,6 +405,8 @@ public class DBClass extends SQLiteOpenHelper {
 
         }
         Log.i(TAG, "Claim Info  with " + id + " Not Exist");
+        if (cursor != null)
+            cursor.close();
         close();
         return false;
 
@@ -483,6 +486,8 @@ public class DBClass extends SQLiteOpenHelper {
             c.close();
         } else {
             Log.e(TAG, "cursor is null");
+            if (c != null)
+                c.close();
         }
 
         close();
@@ -761,10 +766,10 @@ public class DBClass extends SQLiteOpenHelper {
 
         openDataBase();
 
-        String mPath = "select * from accident where id=" + id.trim() + "'";
+        String mPath = "select * from accident where id=?";
         try {
 
-            Cursor c = db.rawQuery("", null);
+            Cursor c = db.rawQuery(mPath, new String[]{id.trim()});
             if (c.moveToFirst()) {
                 do {
                     mPath = c.getString(0);
@@ -1005,16 +1010,16 @@ public class DBClass extends SQLiteOpenHelper {
                             // the last occurrence of that label.
                             String addressPart = address.substring(address.lastIndexOf("Address:") + 8);
 
-                            // Drops the first 11 characters; a remainder shorter than 11 throws
-                            // and ends the read at the catch.
-                            String addressText = addressPart.substring(11);
+                            // Drops "Unnamed Rd" and the character after it where it stands.
+                            String addressText = common.removeUnnamedRoad(addressPart);
                             obj.setAddress(addressText.trim());
 
                             Log.e("", "Addresss  " + addressPart);
                         } else {
-                            // 11 is one more than the 10 characters of "Unnamed Rd". For example,
-                            // "Unnamed Rd, Town" becomes " Town", and then "Town" after trim.
-                            String addressPart = address.substring(11);
+                            // "Unnamed Rd" and the character after it are dropped where they stand.
+                            // For example, "Unnamed Rd, Town" becomes " Town", and then "Town"
+                            // after trim.
+                            String addressPart = common.removeUnnamedRoad(address);
                             obj.setAddress(addressPart.trim());
 
                             Log.e("", "Addresss  " + addressPart);

@@ -42,9 +42,9 @@ public class LocationAddress {
 						// A null locality, postal code or country is appended as the text "null".
 						result = sb.append(address.getLocality()).append("\n").append(address.getPostalCode()).append("\n").append(address.getCountryName()).toString();
 
-						// Cuts the first 11 characters wherever the match occurs.
+						// Cuts "Unnamed Rd" and the character after it where the match occurs.
 						if ( result != null && result.contains("Unnamed Rd"))
-							result = result.substring(11);
+							result = common.removeUnnamedRoad(result);
 
 					}
 				} catch (IOException e) {

@@ -55,6 +55,18 @@ public class common {
 	}
 	
 	/**
+	 * Drops "Unnamed Rd" and the one character after it (the comma of "Unnamed Rd, Town") where
+	 * the text first holds it; other text is returned as it is.
+	 */
+	public static String removeUnnamedRoad(String text) {
+		int at = text.indexOf("Unnamed Rd");
+		if (at < 0) {
+			return text;
+		}
+		return text.substring(0, at) + text.substring(Math.min(at + 11, text.length()));
+	}
+
+	/**
 	 * True only when the active network reports connected; any exception gives false.
 	 */
 	public static final boolean isInternetOn(Context cntx) {

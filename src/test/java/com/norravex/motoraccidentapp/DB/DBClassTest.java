@@ -9,6 +9,7 @@ import com.norravex.motoraccidentapp.OtherInfoModel;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -20,19 +21,27 @@ import static org.junit.Assert.assertTrue;
 public class DBClassTest extends AppTest {
 
     @Test
-    public void accidentRowIsReplacedPerIdAndListedWithoutUnnamedRoad() {
+    public void accidentRowIsReplacedPerIdAndListedWithoutUnnamedRoad() throws Exception {
         db.saveDataInAccident("High St", "A1", "01 Jan 2026", "10:00 AM", "AB12", "1.5", "2.5", "null");
         db.saveDataInAccident(" Main Rd ", "A1", "02 Jan 2026", "11:00 AM", "AB12", "1.5", "2.5", "null");
         db.saveDataInAccident("Unnamed Rd, Leeds", "B2", "03 Jan 2026", "12:00 PM", "CD34", "", "", "null");
+        db.saveDataInAccident("Quay, Unnamed Rd", "C3", "04 Jan 2026", "01:00 PM", "EF56", "", "", "null");
         assertEquals("AB12~Main Rd~02 Jan 2026~11:00 AM~1.5~2.5~null", db.getAccidentTabledata("A1"));
+        assertEquals("A1", db.getPassenger("A1")); // the row's first column
 
         ArrayList<ListModel> saved = db.getAccidentSavedClaimData();
-        assertEquals(2, saved.size());
+        assertEquals(3, saved.size());
         assertEquals("Leeds", saved.get(1).getAddress());
+        assertEquals("Quay,", saved.get(2).getAddress());
+
+        // the copy of the whole database stays in the app's private folder
+        File copy = new File(db.copyDataBaseOut());
+        assertEquals(RuntimeEnvironment.getApplication().getFilesDir(), copy.getParentFile());
+        assertEquals(RuntimeEnvironment.getApplication().getDatabasePath("RoadSideDB").length(), copy.length());
 
         db.deleteDataInSavedInfo("A1");
         assertEquals("", db.getAccidentTabledata("A1"));
-        assertEquals(1, db.getAccidentSavedClaimData().size());
+        assertEquals(2, db.getAccidentSavedClaimData().size());
     }
 
     @Test
