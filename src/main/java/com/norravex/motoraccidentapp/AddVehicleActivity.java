@@ -90,13 +90,13 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 	 */
 	private void init() {
 		try {
-			mButton_Nextpage = (Button) findViewById(R.id.Button_nextpage);
-			mImageview_back = (ImageView) findViewById(R.id.Imageview_back);
+			mButton_Nextpage = findViewById(R.id.Button_nextpage);
+			mImageview_back = findViewById(R.id.Imageview_back);
 			mImageview_back.setOnClickListener(this);
-			mLinearLayout_Add = (LinearLayout) findViewById(R.id.LinearLayout_Add);
-			mLinearLayout_DynamicLay  = (LinearLayout) findViewById(R.id.LinearLayout_DynamicLay); 
-			mScrollView_MainScroll = (ScrollView)  findViewById(R.id.ScrollView_MainScroll);
-			txNoDetailFound = (TextView) findViewById(R.id.txNoDetailFound);
+			mLinearLayout_Add = findViewById(R.id.LinearLayout_Add);
+			mLinearLayout_DynamicLay  = findViewById(R.id.LinearLayout_DynamicLay); 
+			mScrollView_MainScroll = findViewById(R.id.ScrollView_MainScroll);
+			txNoDetailFound = findViewById(R.id.txNoDetailFound);
 			
 		} catch(Exception e) {
 			e.printStackTrace();

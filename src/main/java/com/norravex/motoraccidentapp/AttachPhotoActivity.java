@@ -59,14 +59,14 @@ public class AttachPhotoActivity extends Activity implements View.OnClickListene
 
 	private void init() {
 		try {
-			mButton_Nextpage = (Button) findViewById(R.id.Button_nextpage);
-			mButton_myphoto = (Button) findViewById(R.id.Button_myphoto);
-			mButton_otherphoto = (Button) findViewById(R.id.Button_otherphoto);
-			mEdittext_myregno = (EditText) findViewById(R.id.Edittext_myregno);
-			mEdittext_otherregno = (EditText) findViewById(R.id.Edittext_otherregno);
-			mLinearLayout_myphotos = (LinearLayout) findViewById(R.id.LinearLayout_myphotos);
-			mLinearLayout_otherphotos = (LinearLayout) findViewById(R.id.LinearLayout_otherphotos);
-			Imageview_back = (ImageView) findViewById(R.id.Imageview_back);
+			mButton_Nextpage = findViewById(R.id.Button_nextpage);
+			mButton_myphoto = findViewById(R.id.Button_myphoto);
+			mButton_otherphoto = findViewById(R.id.Button_otherphoto);
+			mEdittext_myregno = findViewById(R.id.Edittext_myregno);
+			mEdittext_otherregno = findViewById(R.id.Edittext_otherregno);
+			mLinearLayout_myphotos = findViewById(R.id.LinearLayout_myphotos);
+			mLinearLayout_otherphotos = findViewById(R.id.LinearLayout_otherphotos);
+			Imageview_back = findViewById(R.id.Imageview_back);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -469,54 +469,54 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	{
 		try
 		{
-			mButton_Nextpage = (Button) this.findViewById(R.id.Button_nextpage);
-			txVehicleDetail = (TextView) this.findViewById(R.id.txvehicleDetail);
-			Imageview_back = (ImageView) this.findViewById(R.id.Imageview_back);
+			mButton_Nextpage = this.findViewById(R.id.Button_nextpage);
+			txVehicleDetail = this.findViewById(R.id.txvehicleDetail);
+			Imageview_back = this.findViewById(R.id.Imageview_back);
 			
-			mLinearLayout_Passenger1 = (LinearLayout) this.findViewById(R.id.LinearLayout_Passenger1);
-			mLinearLayout_Passenger2 = (LinearLayout) this.findViewById(R.id.LinearLayout_Passenger2);
-			mLinearLayout_Passenger3 = (LinearLayout) this.findViewById(R.id.LinearLayout_Passenger3);
-			mLinearLayout_Passenger4 = (LinearLayout) this.findViewById(R.id.LinearLayout_Passenger4);
-			mLinearLayout_Passenger5 = (LinearLayout) this.findViewById(R.id.LinearLayout_Passenger5);
-			mLinearLayout_AddButtonLay = (LinearLayout) this.findViewById(R.id.LinearLayout_AddButtonLay);
-			mLinearLayout_Add = (LinearLayout) this.findViewById(R.id.LinearLayout_Add);
+			mLinearLayout_Passenger1 = this.findViewById(R.id.LinearLayout_Passenger1);
+			mLinearLayout_Passenger2 = this.findViewById(R.id.LinearLayout_Passenger2);
+			mLinearLayout_Passenger3 = this.findViewById(R.id.LinearLayout_Passenger3);
+			mLinearLayout_Passenger4 = this.findViewById(R.id.LinearLayout_Passenger4);
+			mLinearLayout_Passenger5 = this.findViewById(R.id.LinearLayout_Passenger5);
+			mLinearLayout_AddButtonLay = this.findViewById(R.id.LinearLayout_AddButtonLay);
+			mLinearLayout_Add = this.findViewById(R.id.LinearLayout_Add);
 			
-			mEdittext_name = (EditText) this.findViewById(R.id.Edittext_name);
-			mEdittext_address = (EditText) this.findViewById(R.id.Edittext_address);
-			mEdittext_telephone = (EditText) this.findViewById(R.id.Edittext_telephone);
-			mEdittext_registration = (EditText) this.findViewById(R.id.Edittext_registration);
-			mEditText_passenger_name1 = (EditText) this.findViewById(R.id.EditText_passenger_name1);
-			mEditText_passenger_name2 = (EditText) this.findViewById(R.id.EditText_passenger_name2);
-			mEditText_passenger_name3 = (EditText) this.findViewById(R.id.EditText_passenger_name3);
-			mEditText_passenger_name4 = (EditText) this.findViewById(R.id.EditText_passenger_name4);
-			mEditText_passenger_name5 = (EditText) this.findViewById(R.id.EditText_passenger_name5);
+			mEdittext_name = this.findViewById(R.id.Edittext_name);
+			mEdittext_address = this.findViewById(R.id.Edittext_address);
+			mEdittext_telephone = this.findViewById(R.id.Edittext_telephone);
+			mEdittext_registration = this.findViewById(R.id.Edittext_registration);
+			mEditText_passenger_name1 = this.findViewById(R.id.EditText_passenger_name1);
+			mEditText_passenger_name2 = this.findViewById(R.id.EditText_passenger_name2);
+			mEditText_passenger_name3 = this.findViewById(R.id.EditText_passenger_name3);
+			mEditText_passenger_name4 = this.findViewById(R.id.EditText_passenger_name4);
+			mEditText_passenger_name5 = this.findViewById(R.id.EditText_passenger_name5);
 			
-			mCheckedTextView_gender_male1 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_male1);
-			mCheckedTextView_gender_female1 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_female1);
-			mCheckedTextView_front1 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_front1);
-			mCheckedTextView_rear1 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_rear1);
+			mCheckedTextView_gender_male1 = this.findViewById(R.id.CheckedTextView_gender_male1);
+			mCheckedTextView_gender_female1 = this.findViewById(R.id.CheckedTextView_gender_female1);
+			mCheckedTextView_front1 = this.findViewById(R.id.CheckedTextView_front1);
+			mCheckedTextView_rear1 = this.findViewById(R.id.CheckedTextView_rear1);
 			
-			mCheckedTextView_gender_male2 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_male2);
-			mCheckedTextView_gender_female2 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_female2);
-			mCheckedTextView_front2 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_front2);
-			mCheckedTextView_rear2 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_rear2);
+			mCheckedTextView_gender_male2 = this.findViewById(R.id.CheckedTextView_gender_male2);
+			mCheckedTextView_gender_female2 = this.findViewById(R.id.CheckedTextView_gender_female2);
+			mCheckedTextView_front2 = this.findViewById(R.id.CheckedTextView_front2);
+			mCheckedTextView_rear2 = this.findViewById(R.id.CheckedTextView_rear2);
 			
-			mCheckedTextView_gender_male3 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_male3);
-			mCheckedTextView_gender_female3 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_female3);
-			mCheckedTextView_front3 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_front3);
-			mCheckedTextView_rear3 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_rear3);
+			mCheckedTextView_gender_male3 = this.findViewById(R.id.CheckedTextView_gender_male3);
+			mCheckedTextView_gender_female3 = this.findViewById(R.id.CheckedTextView_gender_female3);
+			mCheckedTextView_front3 = this.findViewById(R.id.CheckedTextView_front3);
+			mCheckedTextView_rear3 = this.findViewById(R.id.CheckedTextView_rear3);
 			
-			mCheckedTextView_gender_male4 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_male4);
-			mCheckedTextView_gender_female4 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_female4);
-			mCheckedTextView_front4 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_front4);
-			mCheckedTextView_rear4 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_rear4);
+			mCheckedTextView_gender_male4 = this.findViewById(R.id.CheckedTextView_gender_male4);
+			mCheckedTextView_gender_female4 = this.findViewById(R.id.CheckedTextView_gender_female4);
+			mCheckedTextView_front4 = this.findViewById(R.id.CheckedTextView_front4);
+			mCheckedTextView_rear4 = this.findViewById(R.id.CheckedTextView_rear4);
 			
-			mCheckedTextView_gender_male5 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_male5);
-			mCheckedTextView_gender_female5 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_gender_female5);
-			mCheckedTextView_front5 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_front5);
-			mCheckedTextView_rear5 = (CheckedTextView) this.findViewById(R.id.CheckedTextView_rear5);
+			mCheckedTextView_gender_male5 = this.findViewById(R.id.CheckedTextView_gender_male5);
+			mCheckedTextView_gender_female5 = this.findViewById(R.id.CheckedTextView_gender_female5);
+			mCheckedTextView_front5 = this.findViewById(R.id.CheckedTextView_front5);
+			mCheckedTextView_rear5 = this.findViewById(R.id.CheckedTextView_rear5);
 			
-			mScrollView_MainScroll = (ScrollView) this.findViewById(R.id.ScrollView_MainScroll);
+			mScrollView_MainScroll = this.findViewById(R.id.ScrollView_MainScroll);
 			
 			String strHeader="Vehicle's Driver Detail";
 			strHeader=strHeader.replaceAll("'", "'");

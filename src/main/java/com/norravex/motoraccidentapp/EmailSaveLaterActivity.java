@@ -76,13 +76,13 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
 
     private void init(){
         try{
-            mButton_Edit = (Button) findViewById(R.id.Button_edit);
-            mButton_Email = (Button) findViewById(R.id.Button_email);
-            mButton_SaveLater = (Button) findViewById(R.id.Button_savelater);
-            mButton_website = (Button) findViewById(R.id.Button_website);
-            imageViewBack = (ImageView) findViewById(R.id.Imageview_back);
+            mButton_Edit = findViewById(R.id.Button_edit);
+            mButton_Email = findViewById(R.id.Button_email);
+            mButton_SaveLater = findViewById(R.id.Button_savelater);
+            mButton_website = findViewById(R.id.Button_website);
+            imageViewBack = findViewById(R.id.Imageview_back);
             imageViewBack.setOnClickListener(this);
-            mLinearLayout_saveforlater = (LinearLayout) findViewById(R.id.LinearLayout_saveforlater);
+            mLinearLayout_saveforlater = findViewById(R.id.LinearLayout_saveforlater);
 
         }catch (Exception e){
             e.printStackTrace();

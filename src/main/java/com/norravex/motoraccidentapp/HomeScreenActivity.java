@@ -61,8 +61,8 @@ public class HomeScreenActivity extends Activity implements View.OnClickListener
 
     private void init() {
         try {
-            mButton_nextpage = (Button) findViewById(R.id.Button_nextpage);
-            mButton_claim = (Button) findViewById(R.id.Button_claim);
+            mButton_nextpage = findViewById(R.id.Button_nextpage);
+            mButton_claim = findViewById(R.id.Button_claim);
 
 
             // Runtime permission requests exist only from API 23. Request code 0 is the one

@@ -232,38 +232,38 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
 
         try {
 
-            mButton_Nextpage = (Button) findViewById(R.id.Button_nextpage);
+            mButton_Nextpage = findViewById(R.id.Button_nextpage);
 
             Calendar c = Calendar.getInstance();
-            mTextview_Date = (TextView) findViewById(R.id.Textview_date);
+            mTextview_Date = findViewById(R.id.Textview_date);
             // addImageintoTextView places dividers over indexes 2 and 6, which are the two spaces
             // in "dd MMM yyyy" when the month abbreviation is three letters. A locale with a
             // longer or shorter month name moves those positions.
             String formattedDate = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(c.getTime());
             addImageintoTextView(mTextview_Date, formattedDate);
 
-            mTextview_Time = (TextView) findViewById(R.id.Textview_time);
+            mTextview_Time = findViewById(R.id.Textview_time);
             // 12-hour clock with an AM/PM marker.
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
             String strTime = sdf.format(c.getTime());
             mTextview_Time.setText(strTime);
 
-            Imageview_back = (ImageView) findViewById(R.id.Imageview_back);
+            Imageview_back = findViewById(R.id.Imageview_back);
 
             mLinearLayout_SS = findViewById(R.id.LinearLayout_SS);
-            mEditText_ManuallyAddress = (EditText) findViewById(R.id.EditText_ManuallyAddress);
+            mEditText_ManuallyAddress = findViewById(R.id.EditText_ManuallyAddress);
 
-            mTextview_bluetext = (TextView) findViewById(R.id.Textview_bluetext);
+            mTextview_bluetext = findViewById(R.id.Textview_bluetext);
 
             String strlocate = getResources().getString(R.string.locate_me);
             String Locate_me = "<br/>" + "<u>" + "<b>" + " tap the icon to get your location" + "<u/>" + "<b/>";
 
             mTextview_bluetext.setText(Html.fromHtml(Locate_me));
 
-            mButton_location = (Button) findViewById(R.id.Button_location);
+            mButton_location = findViewById(R.id.Button_location);
 
 
-            Imageview_back = (ImageView) findViewById(R.id.Imageview_back);
+            Imageview_back = findViewById(R.id.Imageview_back);
             Imageview_back.setOnClickListener(this);
 
             // Calendar.MONTH starts at 0 for January, and Calendar.HOUR runs 0 to 11, not 0 to 23.

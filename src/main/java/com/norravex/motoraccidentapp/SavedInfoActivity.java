@@ -42,9 +42,9 @@ public class SavedInfoActivity extends AppCompatActivity {
     }
 
     private void init() {
-        Imageview_back =(ImageView)findViewById(R.id.Imageview_back);
-       textNoData=(TextView)findViewById(R.id.textNoData);
-        mList = (ListView) findViewById(R.id.listview_savedData);
+        Imageview_back = findViewById(R.id.Imageview_back);
+       textNoData= findViewById(R.id.textNoData);
+        mList = findViewById(R.id.listview_savedData);
         // The list read from the database replaces the empty list created in onCreate.
         CustomListViewValuesArr = RoadSide.getAccidentSavedClaimData();
 

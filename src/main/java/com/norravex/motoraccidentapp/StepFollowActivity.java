@@ -82,13 +82,13 @@ public class StepFollowActivity extends Activity implements View.OnClickListener
 	// Method for Instantiation
 	private void Init() {
 		try {
-			mRelativeLayout_call = (RelativeLayout) findViewById(R.id.RelativeLayout_call);
-			mButton_Nextage = (Button) findViewById(R.id.Button_nextpage);
-			Imageview_back = (ImageView) findViewById(R.id.Imageview_back);
-			mEdittext_registration = (EditText) findViewById(R.id.Edittext_registration);
+			mRelativeLayout_call = findViewById(R.id.RelativeLayout_call);
+			mButton_Nextage = findViewById(R.id.Button_nextpage);
+			Imageview_back = findViewById(R.id.Imageview_back);
+			mEdittext_registration = findViewById(R.id.Edittext_registration);
 
 			// Call hint text, shown as HTML
-			mTextview_call = (TextView) findViewById(R.id.Textview_call);
+			mTextview_call = findViewById(R.id.Textview_call);
 			mTextview_call
 					.setText(Html
 							.fromHtml("If Any Injuries Call An"

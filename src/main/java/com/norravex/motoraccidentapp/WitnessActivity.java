@@ -55,14 +55,14 @@ public class WitnessActivity extends Activity implements View.OnClickListener {
 
 	private void init() {
 		try {
-			mButton_Nextpage = (Button) findViewById(R.id.Button_nextpage);
-			mEdittext_name1 = (EditText) findViewById(R.id.Edittext_name1);
-			mEdittext_name2 = (EditText) findViewById(R.id.Edittext_name2);
-			mEdittext_address1 = (EditText) findViewById(R.id.Edittext_address1);
-			mEdittext_address2 = (EditText) findViewById(R.id.Edittext_address2);
-			mEdittext_telephone1 = (EditText) findViewById(R.id.Edittext_telephone1);
-			mEdittext_telephone2 = (EditText) findViewById(R.id.Edittext_telephone2);
-			Imageview_back = (ImageView) findViewById(R.id.Imageview_back);
+			mButton_Nextpage = findViewById(R.id.Button_nextpage);
+			mEdittext_name1 = findViewById(R.id.Edittext_name1);
+			mEdittext_name2 = findViewById(R.id.Edittext_name2);
+			mEdittext_address1 = findViewById(R.id.Edittext_address1);
+			mEdittext_address2 = findViewById(R.id.Edittext_address2);
+			mEdittext_telephone1 = findViewById(R.id.Edittext_telephone1);
+			mEdittext_telephone2 = findViewById(R.id.Edittext_telephone2);
+			Imageview_back = findViewById(R.id.Imageview_back);
 			// The back listener is set here, while the next button gets its listener in
 			// setOnClickListener().
 			Imageview_back.setOnClickListener(this);
