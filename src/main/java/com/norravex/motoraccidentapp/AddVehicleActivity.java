@@ -79,9 +79,8 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 	@Override
 	public void onBackPressed() {
 		Log.i(TAG, "onBackPressed()");
-    	// Result code 0 equals Activity.RESULT_CANCELED. The incoming intent is sent back
-    	// unchanged.
-    	setResult(0, getIntent());
+    	// The incoming intent is sent back unchanged.
+    	setResult(RESULT_CANCELED, getIntent());
     	finish();
 	}
 	/**
@@ -322,12 +321,11 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 				// the vehicle id.
 				String vechicalId = v.getTag().toString().trim();
 				// Reusing the launching intent returns every incoming extra (id, phoneno, name,
-				// and so on) together with the new "TAG" extra. Result code 1 equals
-				// Activity.RESULT_FIRST_USER, which lets the caller tell an edit apart from a back
-				// press (0).
+				// and so on) together with the new "TAG" extra. RESULT_FIRST_USER lets the caller
+				// tell an edit apart from a back press (RESULT_CANCELED).
 				Intent i = getIntent();
 				i.putExtra("TAG", vechicalId);
-				setResult(1, i);
+				setResult(RESULT_FIRST_USER, i);
 				finish();
 			}
 		});
@@ -547,7 +545,7 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 			break;
 			// Same result as a hardware back press, via onBackPressed.
 			case R.id.Imageview_back:
-			setResult(0, getIntent());
+			setResult(RESULT_CANCELED, getIntent());
 			finish();
 			break;
 		default:

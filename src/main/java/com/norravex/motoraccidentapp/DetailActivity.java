@@ -148,8 +148,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * Request code 1 is the only one this screen starts. The result code picks the branch:
-	 * RESULT_OK (-1) clears the form, 1 loads a picked vehicle, and RESULT_CANCELED (0) closes
-	 * this screen too.
+	 * RESULT_OK clears the form, RESULT_FIRST_USER loads a picked vehicle, and RESULT_CANCELED
+	 * closes this screen too.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int ResultCode, Intent data) {
@@ -210,7 +210,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		}
 		
 		// A vehicle was picked for editing: load it and its passengers into the form
-		if(ResultCode==1 && requestCode==1)
+		if(ResultCode==Activity.RESULT_FIRST_USER && requestCode==1)
 		{
 			// Expects a non-null intent whose "TAG" extra is "~"-separated. Fields 1 to 7 are id,
 			// name, phone, registration, address, edit flag and timestamp.

@@ -67,7 +67,7 @@ public class HomeScreenActivity extends Activity implements View.OnClickListener
 
             // Runtime permission requests exist only from API 23. Request code 0 is the one
             // handled in onRequestPermissionsResult.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, PermissionsLocation, 0);
             }
 

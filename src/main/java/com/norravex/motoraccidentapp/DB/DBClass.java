@@ -68,7 +68,7 @@ public class DBClass extends SQLiteOpenHelper {
 
         // Both branches give the app's private databases directory with a trailing slash. Every
         // DB_PATH + DB_NAME concatenation relies on that slash.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             DB_PATH = myContext.getApplicationInfo().dataDir + "/databases/";
         else
             DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
