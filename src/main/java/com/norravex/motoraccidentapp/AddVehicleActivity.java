@@ -130,8 +130,6 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 				if(passengerArray.size() > 0) {
 					for(int m=0; m<passengerArray.size(); m++) {
 						String passengerData = passengerArray.get(m);
-						String accId = common.getMeNthParamInString(passengerData, "~", 1).trim();
-						String vechId = common.getMeNthParamInString(passengerData, "~", 2).trim();
 						String passengerphoneNo = common.getMeNthParamInString(passengerData, "~", 3).trim();
 						String gender = common.getMeNthParamInString(passengerData, "~", 4).trim();
 						String name = common.getMeNthParamInString(passengerData, "~", 5).trim();

@@ -294,8 +294,6 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 					String JVal=passengerArray.get(j);
 					
 					
-					String jID=common.getMeNthParamInString(JVal,"~", 1).trim();
-					String jVehicalID=common.getMeNthParamInString(JVal,"~", 2).trim();
 					String jPosition=common.getMeNthParamInString(JVal,"~", 3).trim();
 					String jGender=common.getMeNthParamInString(JVal,"~", 4).trim();
 					String jName=common.getMeNthParamInString(JVal,"~", 5).trim();
@@ -518,9 +516,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			
 			mScrollView_MainScroll = this.findViewById(R.id.ScrollView_MainScroll);
 			
-			String strHeader="Vehicle's Driver Detail";
-			strHeader=strHeader.replaceAll("'", "'");
-			txVehicleDetail.setText(strHeader);
+			txVehicleDetail.setText("Vehicle's Driver Detail");
 			
 		}catch (Exception e) {
 			
@@ -825,15 +821,6 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 					if( vahicleArray.size()  > 0 )
 					{
 						
-						String Val=vahicleArray.get(0);
-						
-						String sID=common.getMeNthParamInString(Val,"~", 1).trim();
-						String sVehicalID=common.getMeNthParamInString(Val,"~", 2).trim();
-						String sDriverName=common.getMeNthParamInString(Val,"~", 3).trim();
-						String sAddress=common.getMeNthParamInString(Val,"~", 4).trim();
-						String sPhone=common.getMeNthParamInString(Val,"~", 5).trim();
-						String sRegistration=common.getMeNthParamInString(Val,"~", 6).trim();
-						
 						 mEdittext_name.setText("");
 						 mEdittext_address.setText("");
 						 mEdittext_telephone.setText("");
@@ -1092,9 +1079,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	 * logs.
 	 */
 	private void fillUI(){
-		ArrayList<String> vehicleArray=new ArrayList<String>();
-		ArrayList<String> passengerArray=new ArrayList<String>();
-		vehicleArray = RoadSideDB.getVehicalsTableData(mId);
+		ArrayList<String> vehicleArray = RoadSideDB.getVehicalsTableData(mId);
 		Log.i(TAG, "vehicleArray: " + vehicleArray.size());
 		if( vehicleArray != null && vehicleArray.size() > 0 ){
 			String val=vehicleArray.get(0);

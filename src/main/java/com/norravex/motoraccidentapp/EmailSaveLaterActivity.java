@@ -165,9 +165,8 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
             listImage64 = new ArrayList<>();
         else
             listImage64.clear();
-        List<String> images_my = new ArrayList<String>();
         //images myy capture
-        images_my = RoadSideDB.getImageTabledata(mId, "0");
+        List<String> images_my = RoadSideDB.getImageTabledata(mId, "0");
         // Removes only the first entry that is exactly "null~".
         if(images_my.size()>0)
             images_my.remove("null~");
@@ -216,9 +215,8 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
             listImage64 = new ArrayList<>();
         else
             listImage64.clear();
-        List<String> images_other = new ArrayList<String>();
         //images of the other party
-        images_other = RoadSideDB.getImageTabledata(mId, "1");
+        List<String> images_other = RoadSideDB.getImageTabledata(mId, "1");
         if(images_other.size()>0)
             images_other.remove("null~");
 
@@ -257,9 +255,7 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
 
         String otherInfo = "", otherdata = "";
         // for other share
-        List<String> otherInfoListData = new ArrayList<String>();
-        List<String> vehicaldatalist = new ArrayList<String>();
-        vehicaldatalist = RoadSideDB.getVehicalsTableData(mId);
+        List<String> vehicaldatalist = RoadSideDB.getVehicalsTableData(mId);
 
         if (vehicaldatalist.size() > 0) {
             for (int i = 0; i < vehicaldatalist.size(); i++) {

@@ -147,13 +147,11 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
      * stored string keeps them.
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
 
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
 
@@ -166,10 +164,8 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
         if (gps.canGetLocation()) {
 
             try {
-                String CurrentLat = String.valueOf(gps.latitude);
-                String CurrentLon = String.valueOf(gps.longitude);
-                this.CurrentLat = CurrentLat;
-                this.CurrentLon = CurrentLon;
+                CurrentLat = String.valueOf(gps.latitude);
+                CurrentLon = String.valueOf(gps.longitude);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,10 +189,8 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                 // coordinates are kept.
                 location = locationManager.getLastKnownLocation(bestProvider);
 
-                String CLatitude = String.valueOf(location.getLatitude());
-                String CLongitude = String.valueOf(location.getLongitude());
-                this.CurrentLat = CLatitude;
-                this.CurrentLon = CLongitude;
+                CurrentLat = String.valueOf(location.getLatitude());
+                CurrentLon = String.valueOf(location.getLongitude());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,14 +242,11 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
             String strTime = sdf.format(c.getTime());
             mTextview_Time.setText(strTime);
 
-            Imageview_back = findViewById(R.id.Imageview_back);
-
             mLinearLayout_SS = findViewById(R.id.LinearLayout_SS);
             mEditText_ManuallyAddress = findViewById(R.id.EditText_ManuallyAddress);
 
             mTextview_bluetext = findViewById(R.id.Textview_bluetext);
 
-            String strlocate = getResources().getString(R.string.locate_me);
             String Locate_me = "<br/>" + "<u>" + "<b>" + " tap the icon to get your location" + "<u/>" + "<b/>";
 
             mTextview_bluetext.setText(Html.fromHtml(Locate_me));
@@ -395,12 +386,11 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                             latitude = Double.parseDouble(CurrentLat);
                             longitude = Double.parseDouble(CurrentLon);
 
-                            LocationAddress locationAddress = new LocationAddress();
                             // Two lookups run here, each on its own thread, as the Geocoder can
                             // block on the network. The one in LocationAddress reports through
                             // GeocoderHandler and sets mLocationAddressPinPoint. getAddress fills
                             // the address field.
-                            locationAddress.getAddressFromLocation(latitude, longitude,
+                            LocationAddress.getAddressFromLocation(latitude, longitude,
                                     getApplicationContext(), new GeocoderHandler());
                             setUpMapIfNeeded();
                             setUpMap();
@@ -593,7 +583,6 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                     break;
             }
 
-            String MAnualAddress = mEditText_ManuallyAddress.getText().toString().trim();
             mLocationAddressPinPoint = sresult;
 
         }
@@ -669,8 +658,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                         latitude = Double.parseDouble(CurrentLat);
                         longitude = Double.parseDouble(CurrentLon);
 
-                        LocationAddress locationAddress = new LocationAddress();
-                        locationAddress.getAddressFromLocation(latitude, longitude,
+                        LocationAddress.getAddressFromLocation(latitude, longitude,
                                 getApplicationContext(), new GeocoderHandler());
                         setUpMapIfNeeded();
                         setUpMap();

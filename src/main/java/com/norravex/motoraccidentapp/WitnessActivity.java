@@ -155,7 +155,6 @@ public class WitnessActivity extends Activity implements View.OnClickListener {
 	private void fillUI() {
 		ArrayList<String> mArrayList = RoadSideDB
 				.getEyeWitnessTabledata(mId);
-		int size = 0;
 		if (mArrayList != null && mArrayList.size() > 0) {
 			if (mArrayList.get(0) != null) {
 				String FirstEyeWitness = mArrayList.get(0);
@@ -191,9 +190,9 @@ public class WitnessActivity extends Activity implements View.OnClickListener {
 				Log.e(TAG, "No Second Eye witness");
 			}
 		} else {
-			// size is never changed, so a null list is logged as 0.
+			// A null list is logged as 0.
 			Log.e(TAG, "Eye Witness Info not added ->"
-					+ ((mArrayList != null) ? mArrayList.size() : size));
+					+ ((mArrayList != null) ? mArrayList.size() : 0));
 		}
 
 	}

@@ -152,24 +152,24 @@ public class DBClass extends SQLiteOpenHelper {
     public static boolean checkDataBase() {
         File file = null;
 
-        SQLiteDatabase checkDB2 = null;
+        SQLiteDatabase checkDB = null;
         try{
             String myPath = DB_PATH + DB_NAME;
             file = new File(myPath);
             if (file.exists() && !file.isDirectory()){
                 Log.i(TAG, "db file exists");
-                checkDB2 = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+                checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
             } else {
                 Log.e(TAG, "db file not exists");
             }
         }catch(SQLiteException e){
             e.printStackTrace();
         }
-        if(checkDB2 != null){
+        if(checkDB != null){
             // The probe handle is closed straight away; only the result matters.
-            checkDB2.close();
+            checkDB.close();
         }
-        return checkDB2 != null ? true : false;
+        return checkDB != null;
     }
 
     /**

@@ -98,7 +98,7 @@ public class OtherInfoDAO {
 	public static String createTable() {
 		Log.i(TAG, "createTable() " + TABLE_NAME);
 
-		String CREATE_CATEGORY_TABLE = "CREATE TABLE " + TABLE_NAME + "(" +
+		return "CREATE TABLE " + TABLE_NAME + "(" +
 				KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
 				KEY_ACC_ID + " TEXT," +
 				KEY_POLICY_HOLDER + " TEXT," +
@@ -114,7 +114,5 @@ public class OtherInfoDAO {
 				KEY_IS_YOUR_FAULT + " TEXT," +
 				KEY_CIRCUMSTANCES + " TEXT," +
 				KEY_CREATED_AT + " DATETIME" + ")";
-
-		return CREATE_CATEGORY_TABLE;
 	}
 }

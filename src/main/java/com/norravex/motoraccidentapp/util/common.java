@@ -13,7 +13,6 @@ public class common {
 	public static String getMeNthParamInString(String source,
 			String sequenceString, int number) {
 		String retVal = "";
-		retVal = new String("");
 		int pos = -1;
 		int fnd = 1;
 
@@ -46,8 +45,7 @@ public class common {
 			retVal = "";
 		}
 
-		if ((retVal.trim().length() > 0)) {
-		} else {
+		if (retVal.trim().length() == 0) {
 			retVal = "";
 		}
 
