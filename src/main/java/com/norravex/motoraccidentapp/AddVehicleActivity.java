@@ -103,7 +103,7 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 	}
 
 	private void ShowDynamicDataOnScreen() {
-		// Each row is split on "~", and fields 1 to 6 are read as vehicle id, driver name,
+		// Each row is split on "~", and fields 1 to 6 are read as record id, driver name,
 		// address, phone, reg no and time. Views are only appended to mLinearLayout_DynamicLay,
 		// never removed, so this method expects an empty container. onCreate calls it once.
 		vahicleArray = RoadSideDB.getAllVehicals(mId);
@@ -112,7 +112,7 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 			mLinearLayout_DynamicLay.setVisibility(View.VISIBLE);
 			for(int i=0; i<vahicleArray.size(); i++) {
 				String vhic = vahicleArray.get(i);
-				String vehicleId = common.getMeNthParamInString(vhic, "~", 1).trim();
+				String recordId = common.getMeNthParamInString(vhic, "~", 1).trim();
 				String driverName = common.getMeNthParamInString(vhic, "~", 2).trim();
 				String address = common.getMeNthParamInString(vhic, "~", 3).trim();
 				String phoneNo = common.getMeNthParamInString(vhic, "~", 4).trim();
@@ -121,21 +121,21 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 				// The driver block is added before that vehicle's passengers are fetched, so
 				// passenger rows appear directly under their own vehicle. i+1 makes the labels
 				// 1-based, e.g. the first row is shown as "Vehicle 1".
-				driverDetaildynamicView(vehicleId, driverName, phoneNo, regNo, address, i+1, time);
+				driverDetaildynamicView(recordId, driverName, phoneNo, regNo, address, i+1, time);
 				
-				// Passengers are matched on vehicle id, reg no and time together. passengerArray
+				// Passengers are matched on record id, reg no and time together. passengerArray
 				// is replaced for each vehicle, so it only ever holds the current vehicle's
-				// passengers. Only fields 3 to 5 (phone, gender, name) are displayed.
-				passengerArray = RoadSideDB.getAllPassengers(vehicleId, regNo, time);
+				// passengers. Only fields 3 to 5 (position, gender, name) are displayed.
+				passengerArray = RoadSideDB.getAllPassengers(recordId, regNo, time);
 				if(passengerArray.size() > 0) {
 					for(int m=0; m<passengerArray.size(); m++) {
 						String passengerData = passengerArray.get(m);
-						String passengerphoneNo = common.getMeNthParamInString(passengerData, "~", 3).trim();
+						String position = common.getMeNthParamInString(passengerData, "~", 3).trim();
 						String gender = common.getMeNthParamInString(passengerData, "~", 4).trim();
 						String name = common.getMeNthParamInString(passengerData, "~", 5).trim();
 						// m+1 restarts at 1 for every vehicle. As a result, each vehicle's first
 						// passenger gets the "Passenger Details" title and the larger top margin.
-						passengerDetailsDynamicView(name,  gender, passengerphoneNo, m+1);
+						passengerDetailsDynamicView(name,  gender, position, m+1);
 					}
 				}
 			}
@@ -148,10 +148,10 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Builds one passenger row with three columns: name, gender and phone. The row goes into its
-	 * own grey container appended after the previous views.
+	 * Builds one passenger row with three columns: name, gender and seat position. The row goes
+	 * into its own grey container appended after the previous views.
 	 */
-	private void passengerDetailsDynamicView(String name, String gender, String passengerphoneNo, int index) {
+	private void passengerDetailsDynamicView(String name, String gender, String position, int index) {
 		LinearLayout mLinearLayout_main = new LinearLayout(this);
 		LayoutParams mLinearLayout_mainParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mLinearLayout_main.setLayoutParams(mLinearLayout_mainParams);
@@ -195,13 +195,13 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 		mLinearLayout_NameMainLay.setGravity(Gravity.TOP |Gravity.LEFT);
 		mLinearLayout_NameMainLay.setOrientation(LinearLayout.HORIZONTAL);
 		
-		ImageView imageRegNo =new ImageView(this);
-		LayoutParams ImageViewSettings=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		ImageViewSettings.setMargins(0, 0, 0, 0);
-		imageRegNo.setScaleType(ScaleType.FIT_XY); 
-		imageRegNo.setBackgroundResource(R.drawable.user);
-		imageRegNo.setPadding(12, 12, 12, 0);
-		imageRegNo.setLayoutParams(ImageViewSettings);
+		ImageView imageName =new ImageView(this);
+		LayoutParams mImageViewName=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		mImageViewName.setMargins(0, 0, 0, 0);
+		imageName.setScaleType(ScaleType.FIT_XY); 
+		imageName.setBackgroundResource(R.drawable.user);
+		imageName.setPadding(12, 12, 12, 0);
+		imageName.setLayoutParams(mImageViewName);
 		
 		TextView mTextView_name = new TextView(this);
 		LayoutParams mTextView_nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -212,7 +212,7 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 		mTextView_name.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
 		mTextView_name.setLayoutParams(mTextView_nameParams);
 				
-		mLinearLayout_NameMainLay.addView(imageRegNo);
+		mLinearLayout_NameMainLay.addView(imageName);
 		mLinearLayout_NameMainLay.addView(mTextView_name);
 		
 		LinearLayout mLinearLayout_GenderMainLay = new LinearLayout(this);
@@ -222,10 +222,10 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 		mLinearLayout_GenderMainLay.setOrientation(LinearLayout.HORIZONTAL);
 		
 		ImageView imageGender =new ImageView(this);
-		LayoutParams mImageViewRegNo=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams mImageViewGender=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		imageGender.setScaleType(ScaleType.FIT_XY); 
 		imageGender.setBackgroundResource(R.drawable.gender);
-		imageGender.setLayoutParams(mImageViewRegNo);
+		imageGender.setLayoutParams(mImageViewGender);
 				
 		TextView mTextView_gender = new TextView(this);
 		LayoutParams mTextView_genderParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -239,36 +239,36 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 		mLinearLayout_GenderMainLay.addView(imageGender);
 		mLinearLayout_GenderMainLay.addView(mTextView_gender);
 		
-		LinearLayout mLinearLayout_EmailMainLay = new LinearLayout(this);
-		LayoutParams mLinearLayout_EmailMainLay_Params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.9f);
-		mLinearLayout_EmailMainLay.setLayoutParams(mLinearLayout_EmailMainLay_Params);
-		mLinearLayout_EmailMainLay.setGravity(Gravity.TOP |Gravity.LEFT);
-		mLinearLayout_EmailMainLay.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout mLinearLayout_PositionMainLay = new LinearLayout(this);
+		LayoutParams mLinearLayout_PositionMainLay_Params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.9f);
+		mLinearLayout_PositionMainLay.setLayoutParams(mLinearLayout_PositionMainLay_Params);
+		mLinearLayout_PositionMainLay.setGravity(Gravity.TOP |Gravity.LEFT);
+		mLinearLayout_PositionMainLay.setOrientation(LinearLayout.HORIZONTAL);
 		
-		ImageView imageEmail =new ImageView(this);
-		LayoutParams mImageViewEmail=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		mImageViewEmail.setMargins(0, 0, 0, 0);
-		imageEmail.setScaleType(ScaleType.FIT_XY); 
-		imageEmail.setBackgroundResource(R.drawable.car_icon);
-		imageEmail.setPadding(12, 12, 12, 12);
-		imageEmail.setLayoutParams(mImageViewEmail);
+		ImageView imagePosition =new ImageView(this);
+		LayoutParams mImageViewPosition=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		mImageViewPosition.setMargins(0, 0, 0, 0);
+		imagePosition.setScaleType(ScaleType.FIT_XY); 
+		imagePosition.setBackgroundResource(R.drawable.car_icon);
+		imagePosition.setPadding(12, 12, 12, 12);
+		imagePosition.setLayoutParams(mImageViewPosition);
 				
-		TextView mTextView_Email = new TextView(this);
-		LayoutParams mTextView_emailParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// This column shows the passenger phone number, next to a car icon.
-		mTextView_Email.setText(passengerphoneNo);
-		mTextView_Email.setTextColor(Color.BLACK);
-		mTextView_Email.setPadding(5, 5, 15, 0);
-		mTextView_Email.setTextSize(15);
-		mTextView_Email.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
-		mTextView_Email.setLayoutParams(mTextView_emailParams);
+		TextView mTextView_Position = new TextView(this);
+		LayoutParams mTextView_PositionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// This column shows the seat position, next to a car icon.
+		mTextView_Position.setText(position);
+		mTextView_Position.setTextColor(Color.BLACK);
+		mTextView_Position.setPadding(5, 5, 15, 0);
+		mTextView_Position.setTextSize(15);
+		mTextView_Position.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
+		mTextView_Position.setLayoutParams(mTextView_PositionParams);
 				
-		mLinearLayout_EmailMainLay.addView(imageEmail);
-		mLinearLayout_EmailMainLay.addView(mTextView_Email);
+		mLinearLayout_PositionMainLay.addView(imagePosition);
+		mLinearLayout_PositionMainLay.addView(mTextView_Position);
 			
 		mLinearLayout_DriverDetailMainLay.addView(mLinearLayout_NameMainLay);
 		mLinearLayout_DriverDetailMainLay.addView(mLinearLayout_GenderMainLay);
-		mLinearLayout_DriverDetailMainLay.addView(mLinearLayout_EmailMainLay);
+		mLinearLayout_DriverDetailMainLay.addView(mLinearLayout_PositionMainLay);
 		
 		mLinearLayout_main.addView(mLinearLayout_DriverDetailMainLay);
 					
@@ -280,7 +280,7 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 	 * driver block with name, phone, reg no and address. Header-then-block order keeps each
 	 * vehicle's label above its details.
 	 */
-	private void driverDetaildynamicView(String vehicalId, String driverName, String phoneNo, String regNo, String address, int i, String time) {
+	private void driverDetaildynamicView(String recordId, String driverName, String phoneNo, String regNo, String address, int i, String time) {
 		LinearLayout mLinearLayout_mainLay = new LinearLayout(this);
 		LayoutParams mLinearLayout_mainLayLay_Params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mLinearLayout_mainLayLay_Params.setMargins(0, 40, 0, 0);
@@ -310,30 +310,29 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 		mLinearLayout_edit.setGravity(Gravity.CENTER);
 		mLinearLayout_edit.setOrientation(LinearLayout.VERTICAL);
 		// the tag carries the vehicle record back to the caller for editing
-		mLinearLayout_edit.setTag(vehicalId+"~"+driverName+"~"+phoneNo+"~"+regNo+"~"+address+"~true~"+time);
+		mLinearLayout_edit.setTag(recordId+"~"+driverName+"~"+phoneNo+"~"+regNo+"~"+address+"~true~"+time);
 		mLinearLayout_edit.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				// Despite the name, this holds the whole seven-field record from the tag, not only
-				// the vehicle id.
-				String vechicalId = v.getTag().toString().trim();
+				// The whole seven-field record from the tag.
+				String vehicleRecord = v.getTag().toString().trim();
 				// Reusing the launching intent returns every incoming extra (id, phoneno, name,
 				// and so on) together with the new "TAG" extra. RESULT_FIRST_USER lets the caller
 				// tell an edit apart from a back press (RESULT_CANCELED).
 				Intent i = getIntent();
-				i.putExtra("TAG", vechicalId);
+				i.putExtra("TAG", vehicleRecord);
 				setResult(RESULT_FIRST_USER, i);
 				finish();
 			}
 		});
 		
-		ImageView ImageView_offarr_pin =new ImageView(this);
-		LayoutParams ImageView_offarr_pinSettings=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		ImageView_offarr_pin.setScaleType(ScaleType.FIT_XY); 
-		ImageView_offarr_pin.setBackgroundResource(R.drawable.edit_icon);
-		ImageView_offarr_pin.setLayoutParams(ImageView_offarr_pinSettings);
-		mLinearLayout_edit.addView(ImageView_offarr_pin);
+		ImageView imageEdit =new ImageView(this);
+		LayoutParams mImageViewEdit=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		imageEdit.setScaleType(ScaleType.FIT_XY); 
+		imageEdit.setBackgroundResource(R.drawable.edit_icon);
+		imageEdit.setLayoutParams(mImageViewEdit);
+		mLinearLayout_edit.addView(imageEdit);
 		
 		
 		//================================================ Driver Details ====================================
@@ -395,34 +394,34 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 		mLinearLayout_NameMainLay.addView(imageName);
 		mLinearLayout_NameMainLay.addView(mTextView_DriverName);
 		
-		LinearLayout mLinearLayout_EmailMainLay = new LinearLayout(this);
-		LayoutParams mLinearLayout_EmailMainLay_Params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.9f);
-		mLinearLayout_EmailMainLay.setLayoutParams(mLinearLayout_EmailMainLay_Params);
-		mLinearLayout_EmailMainLay.setGravity(Gravity.TOP |Gravity.LEFT);
-		mLinearLayout_EmailMainLay.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout mLinearLayout_PhoneMainLay = new LinearLayout(this);
+		LayoutParams mLinearLayout_PhoneMainLay_Params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.9f);
+		mLinearLayout_PhoneMainLay.setLayoutParams(mLinearLayout_PhoneMainLay_Params);
+		mLinearLayout_PhoneMainLay.setGravity(Gravity.TOP |Gravity.LEFT);
+		mLinearLayout_PhoneMainLay.setOrientation(LinearLayout.HORIZONTAL);
 		
-		ImageView imageEmail =new ImageView(this);
-		LayoutParams mImageViewEmail=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		mImageViewEmail.setMargins(0, 0, 0, 0);
-		imageEmail.setScaleType(ScaleType.FIT_XY); 
-		imageEmail.setBackgroundResource(R.drawable.phone_icon);
-		imageEmail.setPadding(0, 12, 12, 12);
-		imageEmail.setLayoutParams(mImageViewEmail);
+		ImageView imagePhone =new ImageView(this);
+		LayoutParams mImageViewPhone=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		mImageViewPhone.setMargins(0, 0, 0, 0);
+		imagePhone.setScaleType(ScaleType.FIT_XY); 
+		imagePhone.setBackgroundResource(R.drawable.phone_icon);
+		imagePhone.setPadding(0, 12, 12, 12);
+		imagePhone.setLayoutParams(mImageViewPhone);
 		
-		TextView mTextView_Email = new TextView(this);
-		LayoutParams mTextView_EmailParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		mTextView_Email.setText(phoneNo);
-		mTextView_Email.setTextColor(Color.BLACK);
-		mTextView_Email.setPadding(9, 5, 15, 0);
-		mTextView_Email.setTextSize(15);
-		mTextView_Email.setGravity(Gravity.LEFT|Gravity.TOP);
-		mTextView_Email.setLayoutParams(mTextView_EmailParams);
+		TextView mTextView_Phone = new TextView(this);
+		LayoutParams mTextView_PhoneParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		mTextView_Phone.setText(phoneNo);
+		mTextView_Phone.setTextColor(Color.BLACK);
+		mTextView_Phone.setPadding(9, 5, 15, 0);
+		mTextView_Phone.setTextSize(15);
+		mTextView_Phone.setGravity(Gravity.LEFT|Gravity.TOP);
+		mTextView_Phone.setLayoutParams(mTextView_PhoneParams);
 				
-		mLinearLayout_EmailMainLay.addView(imageEmail);
-		mLinearLayout_EmailMainLay.addView(mTextView_Email);
+		mLinearLayout_PhoneMainLay.addView(imagePhone);
+		mLinearLayout_PhoneMainLay.addView(mTextView_Phone);
 				
 		mLinearLayout_DriverDetailMainLay.addView(mLinearLayout_NameMainLay);
-		mLinearLayout_DriverDetailMainLay.addView(mLinearLayout_EmailMainLay);
+		mLinearLayout_DriverDetailMainLay.addView(mLinearLayout_PhoneMainLay);
 				
 		mLinearLayout_DriverDetailLay.addView(mLinearLayout_DriverDetailMainLay);
 				
