@@ -28,7 +28,7 @@ public class HomeScreenActivity extends Activity implements View.OnClickListener
     /**
      * Static list that SavedInfoActivity reads. It must be filled before that activity is started.
      */
-    public static ArrayList<ListModel> contactListDB = new ArrayList<>();
+    public static ArrayList<ListModel> savedClaimList = new ArrayList<>();
 
 
     /**
@@ -89,16 +89,16 @@ public class HomeScreenActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Button_nextpage:
-                Intent gotoSTep = new Intent(HomeScreenActivity.this, StepFollowActivity.class);
-                startActivity(gotoSTep);
+                Intent stepIntent = new Intent(HomeScreenActivity.this, StepFollowActivity.class);
+                startActivity(stepIntent);
                 break;
             case R.id.Button_claim:
                 Log.e(">>>>>","button claim pressed");
                 // Reloaded on every tap so that the list includes reports saved since the last
                 // visit.
-                contactListDB = RoadSideDB.getAccidentSavedClaimData();
-                Intent gotoSTepViw = new Intent(HomeScreenActivity.this, SavedInfoActivity.class);
-                startActivity(gotoSTepViw);
+                savedClaimList = RoadSideDB.getAccidentSavedClaimData();
+                Intent savedIntent = new Intent(HomeScreenActivity.this, SavedInfoActivity.class);
+                startActivity(savedIntent);
                 break;
         }
 

@@ -28,7 +28,7 @@ public class SavedInfoActivity extends AppCompatActivity {
     private ListView mList;
     public ArrayList<ListModel> CustomListViewValuesArr;
     private DBClass RoadSide;
-    CustomAdapter contactListAdapter;
+    CustomAdapter savedClaimAdapter;
     String mId = "";
     private static final String TAG = "SavedInfoActivity";
 
@@ -57,11 +57,11 @@ public class SavedInfoActivity extends AppCompatActivity {
             mList.setVisibility(View.VISIBLE);
         }
 
-        // The adapter is attached only when HomeScreenActivity.contactListDB is non-null. Without
+        // The adapter is attached only when HomeScreenActivity.savedClaimList is non-null. Without
         // it, the list has no adapter and shows no rows.
-        if (HomeScreenActivity.contactListDB != null) {
-            contactListAdapter = new CustomAdapter(this, CustomListViewValuesArr);
-            mList.setAdapter(contactListAdapter);
+        if (HomeScreenActivity.savedClaimList != null) {
+            savedClaimAdapter = new CustomAdapter(this, CustomListViewValuesArr);
+            mList.setAdapter(savedClaimAdapter);
         }
 
         Imageview_back.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class SavedInfoActivity extends AppCompatActivity {
                                 RoadSide.deleteDataInSavedInfo(l.getmID());
 
                                 CustomListViewValuesArr.remove(l);
-                                contactListAdapter.notifyDataSetChanged();
+                                savedClaimAdapter.notifyDataSetChanged();
                                 dialog.cancel();
                             }
                         })
