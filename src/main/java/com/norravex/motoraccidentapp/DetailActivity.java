@@ -1041,9 +1041,9 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Returns 1 when the first view is unchecked, otherwise 0. Returns 0 if either view is null.
 	 */
-	private int getPosition(CheckedTextView male, CheckedTextView female) {
-		if (male != null && female != null) {
-			if (!male.isChecked()) {
+	private int getPosition(CheckedTextView front, CheckedTextView rear) {
+		if (front != null && rear != null) {
+			if (!front.isChecked()) {
 				return 1;
 			}
 			return 0;
@@ -1091,17 +1091,17 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			String timestamp=common.getMeNthParamInString(val,"~", 5);
 			
 			
-			Intent intent11 = new Intent(this,AddVehicleActivity.class);
-			intent11.putExtra("id",mId);
-			intent11.putExtra("is_edit",isEdit);
-			intent11.putExtra("name", driver_name);
-			intent11.putExtra("phoneno", phoneNo);
-			intent11.putExtra("regno", vehicleRegNo);
-			intent11.putExtra("address", address);
-			intent11.putExtra("flag", "true");
+			Intent intent = new Intent(this,AddVehicleActivity.class);
+			intent.putExtra("id",mId);
+			intent.putExtra("is_edit",isEdit);
+			intent.putExtra("name", driver_name);
+			intent.putExtra("phoneno", phoneNo);
+			intent.putExtra("regno", vehicleRegNo);
+			intent.putExtra("address", address);
+			intent.putExtra("flag", "true");
 			// Sends the current mTimeMilliSec, not the timestamp read from the row.
-			intent11.putExtra("time", mTimeMilliSec);
-			startActivityForResult(intent11,1);
+			intent.putExtra("time", mTimeMilliSec);
+			startActivityForResult(intent,1);
 			
 		}else{
 			Log.e(TAG, "Vehicle Info not added ->" + vehicleArray.size());

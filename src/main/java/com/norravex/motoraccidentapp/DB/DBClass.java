@@ -441,10 +441,10 @@ public class DBClass extends SQLiteOpenHelper {
 
 
         //insert row
-        long todo_row_id = db.insert("claim_assist_info", null, values);
+        long rowId = db.insert("claim_assist_info", null, values);
 
 
-        Log.i(TAG, "insert row - " + todo_row_id);
+        Log.i(TAG, "insert row - " + rowId);
         close();
     }
 
@@ -866,7 +866,7 @@ public class DBClass extends SQLiteOpenHelper {
 
     public ArrayList<String> getImageTabledata(String id, String flag) {
         openDataBase();
-        ArrayList<String> residentNos = new ArrayList<String>();
+        ArrayList<String> images = new ArrayList<String>();
         try {
             String query = "select * from photos where id=?" +
                     " and flag=?";
@@ -878,7 +878,7 @@ public class DBClass extends SQLiteOpenHelper {
                     // column is SQL NULL, getString returns null and this call throws. The catch
                     // then ends the loop, keeping the rows gathered so far.
                     if (!c.getString(3).equalsIgnoreCase("null")) {
-                        residentNos.add(c.getString(2) + "~" + c.getString(3));
+                        images.add(c.getString(2) + "~" + c.getString(3));
                     }
                 } while (c.moveToNext());
             }
@@ -890,7 +890,7 @@ public class DBClass extends SQLiteOpenHelper {
         }
 
         close();
-        return residentNos;
+        return images;
     }
 
     //Method to delete data from images table
@@ -919,7 +919,7 @@ public class DBClass extends SQLiteOpenHelper {
 
     public ArrayList<String> getVehicalsTableData(String id) {
         openDataBase();
-        ArrayList<String> residentNos = new ArrayList<String>();
+        ArrayList<String> vehicles = new ArrayList<String>();
         try {
             String query = "select * from vehical where id=?" + " order by date";
 
@@ -927,7 +927,7 @@ public class DBClass extends SQLiteOpenHelper {
 
             if (c.moveToFirst()) {
                 do {
-                    residentNos.add(c.getString(1) + "~" + c.getString(2) + "~" +
+                    vehicles.add(c.getString(1) + "~" + c.getString(2) + "~" +
                             c.getString(3) + "~" + c.getString(4) + "~" + c.getString(5));
                 } while (c.moveToNext());
 
@@ -940,14 +940,14 @@ public class DBClass extends SQLiteOpenHelper {
         }
 
         close();
-        return residentNos;
+        return vehicles;
     }
 
     //Method to get all passengers from table
 
     public ArrayList<String> getPassengerTableData(String id, String date) {
         openDataBase();
-        ArrayList<String> residentNos = new ArrayList<String>();
+        ArrayList<String> passengers = new ArrayList<String>();
         try {
 
 
@@ -958,7 +958,7 @@ public class DBClass extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 do {
 
-                    residentNos.add(c.getString(2) + "~" +
+                    passengers.add(c.getString(2) + "~" +
                             c.getString(3) + "~" + c.getString(4));
                 } while (c.moveToNext());
 
@@ -972,7 +972,7 @@ public class DBClass extends SQLiteOpenHelper {
 
         close();
 
-        return residentNos;
+        return passengers;
 
     }
 

@@ -74,8 +74,8 @@ public class common {
 
 	        try {
 
-	        	NetworkInfo wifi = connec.getActiveNetworkInfo();
-	            if (wifi != null && wifi.isConnected()) {
+	        	NetworkInfo activeNetwork = connec.getActiveNetworkInfo();
+	            if (activeNetwork != null && activeNetwork.isConnected()) {
 				return true;
 		}
 	        } catch (Exception e) {
