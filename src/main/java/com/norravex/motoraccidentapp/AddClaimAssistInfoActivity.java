@@ -209,9 +209,9 @@ public class AddClaimAssistInfoActivity extends Activity implements View.OnClick
 					Log.e(TAG, "No Information added");
 				}
 				// The next screen gets the same id so it can read the row just saved.
-				Intent ob = new Intent(this, ViewClaimAssistInfoActivity.class);
-				ob.putExtra("id", mId);
-				startActivity(ob);
+				Intent intent = new Intent(this, ViewClaimAssistInfoActivity.class);
+				intent.putExtra("id", mId);
+				startActivity(intent);
 			}
 			break;
 			

@@ -175,35 +175,35 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
         if (images_my.size() > 0) {
             imagescontentmyy = imagescontentmyy + "<br><b>Photos of Damage to your vehicle, Scene of Accident,Your Reg Number   </b><br>";
 
-            String imagename ="",iamge_pathmy = "";
+            String myRegNo ="",iamge_pathmy = "";
             // Files are named by index (image_MY0.jpg, image_MY1.jpg, ...). Each send reuses these
             // names, so saveImage replaces the earlier files.
             for (int i = 0; i < images_my.size(); i++) {
                 iamge_pathmy = "image_MY"+i+".jpg";
                 String image_datamy = images_my.get(i);
-                String  ImageMycaptured= common.getMeNthParamInString(image_datamy, "~", 1).trim();
+                String  myImage= common.getMeNthParamInString(image_datamy, "~", 1).trim();
                 Log.e("", " ImageName " + images_my.size());
 
                 // boolMyPhoto is a field and is never reset here. Once a photo has been saved, "No
                 // Photo attached." is not added again for as long as this activity lives.
-                if(!ImageMycaptured.equalsIgnoreCase("null")){
+                if(!myImage.equalsIgnoreCase("null")){
                     boolMyPhoto = true;
-                    saveImage(ImageMycaptured, iamge_pathmy);
+                    saveImage(myImage, iamge_pathmy);
                 }else{
                     if(!boolMyPhoto)
                         imagescontentmyy = imagescontentmyy + "<br>No Photo attached.<br>";
                 }
                 // Only the last row's field 2 survives the loop, so the reg number shown comes
                 // from the last image row.
-                imagename  =  common.getMeNthParamInString(image_datamy, "~", 2).trim();
+                myRegNo  =  common.getMeNthParamInString(image_datamy, "~", 2).trim();
             }
 
             // With no reg number and no photo, the whole section is emptied. With photos but no
             // reg number, "No Reg Number" is appended instead.
-            if(!imagename.equalsIgnoreCase("**") && !imagename.equalsIgnoreCase("")){
-                imagescontentmyy = imagescontentmyy + "<br>Your Reg Number: <br>"+imagename;
+            if(!myRegNo.equalsIgnoreCase("**") && !myRegNo.equalsIgnoreCase("")){
+                imagescontentmyy = imagescontentmyy + "<br>Your Reg Number: <br>"+myRegNo;
             }else{
-                if((imagename.equalsIgnoreCase("**") || imagename.equalsIgnoreCase("")) && !boolMyPhoto)
+                if((myRegNo.equalsIgnoreCase("**") || myRegNo.equalsIgnoreCase("")) && !boolMyPhoto)
                     imagescontentmyy ="";
                 if(boolMyPhoto)
                     imagescontentmyy = imagescontentmyy + "<br>No Reg Number <br>";
@@ -223,30 +223,30 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
         String imagescontentotherr = "";
         if (images_other.size() > 0) {
             imagescontentotherr = imagescontentotherr + "<br><b>Photos of 3rd Party Vehicle(s), Property Damage and Reg Numbers   </b><br>";
-            String  imagename1 = "",iamge_path = "";
+            String  otherRegNo = "",iamge_path = "";
             for (int i = 0; i < images_other.size(); i++) {
                 // Same naming and overwrite rule as for your own photos, using
                 // image_Other<index>.jpg.
                 iamge_path = "image_Other"+i+".jpg";
                 String image_dataother = images_other.get(i);
-                String  ImageMycaptured1= common.getMeNthParamInString(image_dataother, "~", 1).trim();
+                String  otherImage= common.getMeNthParamInString(image_dataother, "~", 1).trim();
                 Log.e("", " ImageName " + images_other.size());
 
-                if(!ImageMycaptured1.equalsIgnoreCase("null")){
+                if(!otherImage.equalsIgnoreCase("null")){
                     boolOtherPhoto = true;
-                    saveImage(ImageMycaptured1, iamge_path);
+                    saveImage(otherImage, iamge_path);
                 }else{
                     if(!boolOtherPhoto)
                         imagescontentotherr = imagescontentotherr + "<br>No Photo attached.<br>";
                 }
-                imagename1  =  common.getMeNthParamInString(image_dataother, "~", 2).trim();
+                otherRegNo  =  common.getMeNthParamInString(image_dataother, "~", 2).trim();
             }
 
             // Same rules as the section for your own vehicle, applied to third-party photos.
-            if(!imagename1.equalsIgnoreCase("**") && !imagename1.equalsIgnoreCase("")){
-                imagescontentotherr = imagescontentotherr + "<br>3rd Party Reg Numbers : <br>"+imagename1;
+            if(!otherRegNo.equalsIgnoreCase("**") && !otherRegNo.equalsIgnoreCase("")){
+                imagescontentotherr = imagescontentotherr + "<br>3rd Party Reg Numbers : <br>"+otherRegNo;
             }else{
-                if((imagename1.equalsIgnoreCase("**") || imagename1.equalsIgnoreCase("")) && !boolOtherPhoto)
+                if((otherRegNo.equalsIgnoreCase("**") || otherRegNo.equalsIgnoreCase("")) && !boolOtherPhoto)
                     imagescontentotherr ="";
                 if(boolOtherPhoto)
                     imagescontentotherr = imagescontentotherr + "<br>No Reg Number <br>";
@@ -264,7 +264,7 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
                 String add =  common.getMeNthParamInString(data, "~", 2);
                 String phone=  common.getMeNthParamInString(data, "~", 3);
                 String regNo =  common.getMeNthParamInString(data, "~", 4);
-                String driverID =  common.getMeNthParamInString(data, "~", 5);
+                String vehicleTime =  common.getMeNthParamInString(data, "~", 5);
                 int j = i+1;
                 // Only an empty field becomes "N/A" here; "**" is shown as it is.
                 if(name.equals("")) name = "N/A";
@@ -278,7 +278,7 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
                         "Driver Reg. No. : "+ regNo +"<br>";
 
                 // Passengers are matched by both the accident id and the vehicle's field 5.
-                ArrayList<String> passengerDataList = RoadSideDB.getPassengerTableData(mId, driverID);
+                ArrayList<String> passengerDataList = RoadSideDB.getPassengerTableData(mId, vehicleTime);
 
                 otherdata = otherdata + "<br><br><b>Vehicle "+ j +" Passengers</b>";
 
@@ -443,12 +443,12 @@ public class EmailSaveLaterActivity extends Activity implements View.OnClickList
 
                 break;
             case R.id.Button_savelater:
-                Intent gotohome_new1 = new Intent(EmailSaveLaterActivity.this, HomeScreenActivity.class);
+                Intent gotoHome = new Intent(EmailSaveLaterActivity.this, HomeScreenActivity.class);
                 // CLEAR_TOP finishes the activities stacked above an existing HomeScreenActivity
                 // and brings that instance forward, so Back does not return here.
-                gotohome_new1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                gotohome_new1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(gotohome_new1);
+                gotoHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                gotoHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(gotoHome);
                 break;
             case R.id.Button_website:
                 // The browser is opened only when the connectivity check passes; otherwise a toast

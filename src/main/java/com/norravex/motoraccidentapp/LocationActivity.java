@@ -414,7 +414,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
                 break;
 
             case R.id.Button_nextpage:
-                callMethod();
+                saveLocation();
                 break;
 
         }
@@ -516,7 +516,7 @@ public class LocationActivity extends FragmentActivity implements View.OnClickLi
      * empty field goes through the map snapshot instead. Only this path passes "is_edit" on to
      * DetailActivity.
      */
-    public void callMethod() {
+    public void saveLocation() {
 
 
         String ManualAddress = mEditText_ManuallyAddress.getText().toString().trim();

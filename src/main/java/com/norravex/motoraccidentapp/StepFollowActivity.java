@@ -34,7 +34,7 @@ public class StepFollowActivity extends Activity implements View.OnClickListener
 	private EditText mEdittext_registration;
 	private RelativeLayout mRelativeLayout_call;
 	private TextView mTextview_call;
-	private Button mButton_Nextage;
+	private Button mButton_Nextpage;
 	private ImageView Imageview_back;
 
 	private DBClass RoadSideDB;
@@ -83,7 +83,7 @@ public class StepFollowActivity extends Activity implements View.OnClickListener
 	private void Init() {
 		try {
 			mRelativeLayout_call = findViewById(R.id.RelativeLayout_call);
-			mButton_Nextage = findViewById(R.id.Button_nextpage);
+			mButton_Nextpage = findViewById(R.id.Button_nextpage);
 			Imageview_back = findViewById(R.id.Imageview_back);
 			mEdittext_registration = findViewById(R.id.Edittext_registration);
 
@@ -108,7 +108,7 @@ public class StepFollowActivity extends Activity implements View.OnClickListener
 	private void setOnClickListener() {
 		try {
 
-			mButton_Nextage.setOnClickListener(this);
+			mButton_Nextpage.setOnClickListener(this);
 			mRelativeLayout_call.setOnClickListener(this);
 			Imageview_back.setOnClickListener(this);
 		} catch (Exception e) {
@@ -160,12 +160,12 @@ public class StepFollowActivity extends Activity implements View.OnClickListener
 			onBackPressed();
 			break;
 		case R.id.RelativeLayout_call:
-			Intent sInt = new Intent();
-			sInt.setAction(Intent.ACTION_DIAL);
+			Intent dialIntent = new Intent();
+			dialIntent.setAction(Intent.ACTION_DIAL);
 			// ACTION_DIAL only opens the dialer with 999 filled in. The user still has to press
 			// call.
-			sInt.setData(Uri.parse("tel:999"));
-			startActivity(sInt);
+			dialIntent.setData(Uri.parse("tel:999"));
+			startActivity(dialIntent);
 			break;
 
 		}
